@@ -1,0 +1,1 @@
+<!-- Placeholder: the stylesheet of the search results. -->

@@ -1,0 +1,1 @@
+<?php /* Placeholder: the RSS feed generator of the PHP search. */ ?>

@@ -1,0 +1,1 @@
+<?php /* Placeholder: the PHP search back-end. */ ?>

@@ -1,0 +1,1 @@
+<?php /* Placeholder: the RSS feed of the PHP search. */ ?>

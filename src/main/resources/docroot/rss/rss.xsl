@@ -1,0 +1,1 @@
+<!-- Placeholder: the RSS servlet's feed stylesheet. -->

@@ -1,0 +1,1 @@
+// Placeholder: the Dojo application's scripts (navigation tree, views, search).

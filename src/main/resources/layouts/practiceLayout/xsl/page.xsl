@@ -1,0 +1,1 @@
+<!-- Placeholder: the practice version of the content page stylesheet. -->

@@ -1,0 +1,1 @@
+// Placeholder: the host's content page scripts.

@@ -1,0 +1,1 @@
+<!-- Placeholder: the host's content page stylesheet; the practice skin replaces it. -->
