@@ -74,7 +74,7 @@ public abstract class AbstractPlugin {
 	 * @return the file name without the suffix before its extension, or null
 	 *         if it does not carry that suffix
 	 */
-	protected static String removeSuffix(String name, String suffix) {
+	private static String removeSuffix(String name, String suffix) {
 		int dot = name.lastIndexOf('.');
 		String base = dot < 0 ? name : name.substring(0, dot);
 		if (!base.endsWith(suffix) || base.length() == suffix.length()) return null;
