@@ -54,20 +54,29 @@ public abstract class AbstractPlugin {
 	public void copyLocalizedFiles(String path, File toFolder, boolean recursive, boolean keepLocaleName) throws IOException {
 		File[] files = new File(getInstallPath(), path).listFiles();
 		if (files == null) return;
-		Locale locale = Locale.getDefault();
+		String[] suffixes = getLocaleSuffixes();
 		for (int i = 0; i < files.length; i++) {
 			String name = files[i].getName();
 			if (files[i].isDirectory()) {
 				if (recursive) copyLocalizedFiles(path + '/' + name + '/', new File(toFolder, name), true, keepLocaleName);
 				continue;
 			}
-			String baseName = removeSuffix(name, "_" + locale); //$NON-NLS-1$
-			if (baseName == null) baseName = removeSuffix(name, "_" + locale.getLanguage()); //$NON-NLS-1$
+			String baseName = removeSuffix(name, suffixes[0]);
+			if (baseName == null) baseName = removeSuffix(name, suffixes[1]);
 			if (baseName != null) {
 				toFolder.mkdirs();
 				Files.copy(files[i].toPath(), new File(toFolder, keepLocaleName ? name : baseName).toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
+	}
+
+	/**
+	 * @return the default locale's file name suffixes, the fuller first
+	 *         (_fr_CA, _fr)
+	 */
+	protected static String[] getLocaleSuffixes() {
+		Locale locale = Locale.getDefault();
+		return new String[] { "_" + locale, "_" + locale.getLanguage() }; //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/**

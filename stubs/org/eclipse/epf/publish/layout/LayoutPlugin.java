@@ -4,7 +4,6 @@ package org.eclipse.epf.publish.layout;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.Locale;
 
 import org.eclipse.epf.common.AbstractPlugin;
 
@@ -46,8 +45,7 @@ public class LayoutPlugin extends AbstractPlugin {
 			String name = file.getName();
 			int dot = name.lastIndexOf('.');
 			if (dot < 0) dot = name.length();
-			Locale locale = Locale.getDefault();
-			String[] suffixes = { "_" + locale, "_" + locale.getLanguage() }; //$NON-NLS-1$ //$NON-NLS-2$
+			String[] suffixes = getLocaleSuffixes();
 			for (int i = 0; i < suffixes.length; i++) {
 				File localized = new File(file.getParentFile(), name.substring(0, dot) + suffixes[i] + name.substring(dot));
 				if (localized.exists()) return localized.getAbsolutePath();
