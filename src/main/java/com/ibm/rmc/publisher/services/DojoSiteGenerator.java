@@ -474,7 +474,7 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
         String configurationTitle = ((RMCPublishOptions)options).getTitle();
         if (configurationTitle != null && configurationTitle.length() > 0) {
             appSettings.append("theApp.configurationTitle=\"").append( //$NON-NLS-1$
-                    configurationTitle).append("\"").append(StrUtil.LINE_FEED); //$NON-NLS-1$
+                    StrUtil.escape(configurationTitle)).append("\"").append(StrUtil.LINE_FEED); //$NON-NLS-1$
         } else {
             appSettings.append("theApp.configurationTitle=null").append( //$NON-NLS-1$
                     StrUtil.LINE_FEED);

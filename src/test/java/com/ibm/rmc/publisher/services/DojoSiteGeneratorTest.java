@@ -165,14 +165,15 @@ class DojoSiteGeneratorTest {
 
 	@Test
 	void postPublishWritesTheIndexAndSiteSettings() throws Exception {
-		options.title = "Title"; //$NON-NLS-1$
+		options.title = "A \"Title\""; //$NON-NLS-1$
 		options.feedbackURL = "http://x/?q=\"a\""; //$NON-NLS-1$
 		options.aboutHTML = input("myabout.htm").getPath(); //$NON-NLS-1$
 		String index = read(publish().getIndexFilePath().substring(site.getAbsolutePath().length()));
-		assertTrue(index.contains("<title>Title</title>")); //$NON-NLS-1$
+		assertTrue(index.contains("<title>A \"Title\"</title>")); //$NON-NLS-1$
 		assertTrue(index.contains("lang=\"" + Locale.getDefault().getLanguage() + "\"")); //$NON-NLS-1$ //$NON-NLS-2$
 		String settings = read("theme/appSettings.js"); //$NON-NLS-1$
 		assertTrue(settings.contains("theApp.settings.searchServlet=\"search/PHPSearch.php\"\n")); //$NON-NLS-1$
+		assertTrue(settings.contains("theApp.configurationTitle=\"A \\\"Title\\\"\"\n")); //$NON-NLS-1$
 		assertTrue(settings.contains("theApp.feedbackURL=\"http://x/?q=\\\"a\\\"\"\n")); //$NON-NLS-1$
 		assertTrue(settings.contains("theApp.infoFileName=\"myabout.htm\"\n")); //$NON-NLS-1$
 		String php = read("search/SearchSettings.php"); //$NON-NLS-1$
