@@ -219,11 +219,11 @@ public class DojoSite {
 		
 		// A folder left under the old practice name is renamed only when no folder with the new
 		// name exists. While the old folder exists, no fresh practice copy is made.
-		File oldPracticeSinFolder = new File(root, SYSTEM_SKIN_RMC_PRACTICE_OLDNAME);
-		if(oldPracticeSinFolder.exists()){
-			File PracticeSkinFolder = new File(root, SYSTEM_SKIN_RMC_PRACTICE);
-			if (!PracticeSkinFolder.exists()){
-				oldPracticeSinFolder.renameTo(PracticeSkinFolder);
+		File oldPracticeSkinFolder = new File(root, SYSTEM_SKIN_RMC_PRACTICE_OLDNAME);
+		if(oldPracticeSkinFolder.exists()){
+			File practiceSkinFolder = new File(root, SYSTEM_SKIN_RMC_PRACTICE);
+			if (!practiceSkinFolder.exists()){
+				oldPracticeSkinFolder.renameTo(practiceSkinFolder);
 			}
 		}else{
 			// The practice skin starts as a copy of the 7.2 skin. The practice XSL is copied over
