@@ -223,7 +223,7 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
     	return true;
     }
     
-    private void backupSeveralOldVisionFiles() {
+    private void backupSeveralOldVersionFiles() {
     	File bakBannerWidgetFile = new File(((RMCPublishOptions)options).getSkinInfo().getAppWidgetPath().getAbsolutePath() + BACKUP_BANNERWIDGET_PATH);
     	if (!bakBannerWidgetFile.exists())
     		return;
@@ -297,7 +297,7 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
         
         if (isOldVersionSkin()) { //The incompatible part is in files (Widget + Script) and now only have
         						  // to copy the files we need.
-        	backupSeveralOldVisionFiles();
+        	backupSeveralOldVersionFiles();
         	updateOldVersionSkin();
         }
 
@@ -440,16 +440,16 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
 
             // Left unquoted, so the JS gets the literal null when neither PHP nor servlet search
             // applies.
-            String webAppName = "null"; //$NON-NLS-1$
+            String searchServlet = "null"; //$NON-NLS-1$
             if (!isPublishDynamicWebApp() && isPHPSearch()) {
                 //static web app with php search enabled,
                 //so, set search php path accordingly
-                webAppName = "\"search/PHPSearch.php\""; //$NON-NLS-1$
+                searchServlet = "\"search/PHPSearch.php\""; //$NON-NLS-1$
             } else if (isPublishDynamicWebApp() && isServerSideSearch()) {
                 //dynamic web app with server side search enabled
-                webAppName = "\"SearchServlet\""; //$NON-NLS-1$
+                searchServlet = "\"SearchServlet\""; //$NON-NLS-1$
             }
-            appSettings.append("theApp.settings.searchServlet=").append(webAppName).append(StrUtil.LINE_FEED); //$NON-NLS-1$
+            appSettings.append("theApp.settings.searchServlet=").append(searchServlet).append(StrUtil.LINE_FEED); //$NON-NLS-1$
         }
         
         if(isIndexEnabled())appSettings.append("theApp.settings.showIndex=true").append(StrUtil.LINE_FEED); 
@@ -665,9 +665,9 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
    			// The RSS servlet resources are copied only for a dynamic publish with servlet search
    			// and RSS enabled.
    			if (isServerSideSearch() && isRssForServlet()) {
-   				String phpSearchPath = FileLocator.resolve(new URL(plugin_url,RSS_SERVLET_PATH)).getPath();
+   				String rssServletPath = FileLocator.resolve(new URL(plugin_url,RSS_SERVLET_PATH)).getPath();
    				String includes = "*.*,**/*.*"; //$NON-NLS-1$
-   				LayoutResources.copyDir(phpSearchPath, pubDir, includes, null);
+   				LayoutResources.copyDir(rssServletPath, pubDir, includes, null);
    			}
    		}
     }
@@ -876,7 +876,7 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
         }
         
         //root tree icons
-        StringBuffer buffer3 = new StringBuffer();
+        StringBuffer iconBuffer = new StringBuffer();
         Iterator it1=iconIdMap.entrySet().iterator();
         while (it1.hasNext()){
             Map.Entry entry = (Map.Entry)it1.next();
@@ -884,10 +884,10 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
             String id = (String)entry.getValue();
             // One css class per icon id. The key is the icon file name, which is expected under
             // images/ next to the css file.
-            buffer3.append(".TreeIcon").append(id).append("{ background-image: url('images/"+name+"'); }\r\n");
+            iconBuffer.append(".TreeIcon").append(id).append("{ background-image: url('images/"+name+"'); }\r\n");
         }
         path = new File(pubDir,PATH_TREE_NODES_ICONS).getAbsolutePath();
-        FileUtil.writeUTF8File(path, buffer3.toString());
+        FileUtil.writeUTF8File(path, iconBuffer.toString());
         if (profiling)System.out.println("Generated " + path + ": " + (System.currentTimeMillis() - startTime) + " ms");     //$NON-NLS-1$ //$NON-NLS-2$
         
         // RSA bookmarks are produced only for a static publish.
@@ -952,7 +952,7 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
      * to b, keyed by b's unique id. An id met at several places collects several paths, never
      * fewer than one.
      */
-    private void updateTreeNodePathMap(Bookmark b, Map NodePathMap){
+    private void updateTreeNodePathMap(Bookmark b, Map nodePathMap){
         String id = b.getUniqueId();
         String url = b.getUrl();
         idUrlMap.put(id, url);
@@ -988,10 +988,10 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
         nodesBuffer.insert(0, "{view: \"" + getViewId(guid) + "\", path: ");  //$NON-NLS-1$//$NON-NLS-2$
         nodesBuffer.append("}"); //$NON-NLS-1$
         
-        List nodes =(List) NodePathMap.get(id);
+        List nodes =(List) nodePathMap.get(id);
         if (nodes==null){
             nodes = new ArrayList();
-            NodePathMap.put(id, nodes);
+            nodePathMap.put(id, nodes);
         }
         nodes.add(nodesBuffer);
     }
@@ -1017,7 +1017,7 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
      * Writes b and its subtree depth-first as one JSON-like object into bookmarkBuffer. It also
      * fills the icon map and the node path map on the way. Recursion depth equals the tree depth.
      */
-    private void processNodeIcons(Bookmark b, Map iconIdMap, Map urlNodeMap, StringBuffer bookmarkBuffer) {
+    private void processNodeIcons(Bookmark b, Map iconIdMap, Map nodePathMap, StringBuffer bookmarkBuffer) {
         // process node icons
         String iconname = b.getClosedIconName();
         String iconid = ""; //$NON-NLS-1$
@@ -1032,7 +1032,7 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
             }
         }
 
-        updateTreeNodePathMap(b, urlNodeMap);
+        updateTreeNodePathMap(b, nodePathMap);
         
         String name = htmlEscape(b.getPresentationName());
         String url = b.getUrl();
@@ -1055,7 +1055,7 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
         for (int i=0; i<cnt; i++){
             
             // process children
-            processNodeIcons((Bookmark)b.getChildAt(i), iconIdMap, urlNodeMap, bookmarkBuffer);
+            processNodeIcons((Bookmark)b.getChildAt(i), iconIdMap, nodePathMap, bookmarkBuffer);
             // Commas go only between siblings, so the arrays have no trailing comma.
             if (i<cnt-1)
                 bookmarkBuffer.append(",");  //$NON-NLS-1$
