@@ -481,7 +481,7 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
         }
 
         // infoFileName
-        String infoFileName = ((RMCPublishOptions)options).getAboutHTML();
+        String infoFileName = options.getAboutHTML();
         if (infoFileName != null && infoFileName.length() > 0) {
             File fileName = new File(infoFileName);
             // An existing file is referenced by its bare name, which matches the copy into pubDir
@@ -502,7 +502,7 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
                 append("\"").append(StrUtil.LINE_FEED); //$NON-NLS-1$
 
         // bannerFileName
-        String bannerFileName = ((RMCPublishOptions)options).getBannerImage();
+        String bannerFileName = options.getBannerImage();
         if (bannerFileName != null && bannerFileName.length() > 0) {
             File fileName = new File(bannerFileName);
 
@@ -745,7 +745,7 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
         XmlElement optionXml = new XmlElement("PublishingOption") //$NON-NLS-1$
         .setAttribute("title", ((RMCPublishOptions)options).getTitle()) //$NON-NLS-1$
         .setAttribute("showBanner", ((RMCPublishOptions)options).isPublishBanner() ? "true" : "false") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-        .setAttribute("bannerImage", ((RMCPublishOptions)options).getBannerImage()) //$NON-NLS-1$
+        .setAttribute("bannerImage", options.getBannerImage()) //$NON-NLS-1$
         .setAttribute("enableSearch", isSearchEnabled() ? "true" : "false") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         .setAttribute("feedbackUrl", ((RMCPublishOptions)options).getFeedbackURL()); //$NON-NLS-1$
         XmlElement tags = optionXml.newChild("metaTags"); //$NON-NLS-1$
