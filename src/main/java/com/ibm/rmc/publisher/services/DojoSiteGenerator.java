@@ -729,10 +729,8 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
      */
     protected XmlElement getPHPSearchOptionXml() {
         
-        XmlElement optionXml = new XmlElement("PHPSearchOption") //$NON-NLS-1$
+        return new XmlElement("PHPSearchOption") //$NON-NLS-1$
         .setAttribute("zendPath", "Zend/Search/Lucene.php");  //$NON-NLS-1$//$NON-NLS-2$
- 
-        return optionXml;
     }
     
     /**
@@ -753,9 +751,7 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
         .setAttribute("name", "rmc") //$NON-NLS-1$ //$NON-NLS-2$
         .setAttribute("content", "7.0.1"); //$NON-NLS-1$ //$NON-NLS-2$
         // The page language comes from the JVM default locale, not from the published content.
-        Locale locale = Locale.getDefault();
-        String lang = locale.getLanguage();
-        optionXml.setAttribute("lang", lang); //$NON-NLS-1$
+        optionXml.setAttribute("lang", Locale.getDefault().getLanguage()); //$NON-NLS-1$
         return optionXml;
     }
     
@@ -776,8 +772,7 @@ public class DojoSiteGenerator extends AbstractSiteGenerator {
         // No stylesheet parameters are passed, unlike the PHP settings transform.
         XSLTProcessor.transform(xsl_uri, xml.toString(), null, sw);
         sw.flush();
-        StringBuffer buffer = sw.getBuffer();
-        return buffer;
+        return sw.getBuffer();
     }
 
 
