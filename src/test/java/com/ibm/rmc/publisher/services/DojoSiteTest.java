@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import com.ibm.rmc.library.configuration.ConfigurationPublishOptionHelper;
 
 /**
- * The skin jobs of DojoSite, on a skin area that its first use sets up.
+ * The skins of DojoSite, on a skin area that its first use sets up.
  */
 class DojoSiteTest {
 
